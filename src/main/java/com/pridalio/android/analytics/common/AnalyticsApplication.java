@@ -2,7 +2,6 @@ package com.pridalio.android.analytics.common;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 public abstract class AnalyticsApplication extends Application {
 
@@ -29,7 +28,8 @@ public abstract class AnalyticsApplication extends Application {
         }
     }
 
-    protected void onCreate(Bundle savedInstanceState) {
+    @Override
+    public void onCreate() {
         // Verification runs before the superclass setup.
         verifySignature();
         super.onCreate();
